@@ -81,8 +81,9 @@ class ContractConditions {
   private static String format(String format, Object... args) {
     // Splits around each "%s" and puts the arguments in order between the pieces, using
     // String.valueOf so a null argument prints "null". For example, "a=%s b=%s" with (1, 2) splits
-    // into "a=", " b=" and "", giving "a=1 b=2". A positive limit keeps the trailing empty piece.
-    String[] split = format.split("%s", args.length * 2 + 1);
+    // into "a=", " b=" and "", giving "a=1 b=2". A positive limit keeps the trailing empty piece,
+    // and a limit of one piece more than the arguments leaves any extra "%s" in the last piece.
+    String[] split = format.split("%s", args.length + 1);
     StringBuilder msg = new StringBuilder();
     for (int i = 0; i < split.length - 1; i++) {
       msg.append(split[i]);

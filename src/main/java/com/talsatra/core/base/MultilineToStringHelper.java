@@ -100,30 +100,8 @@ public class MultilineToStringHelper {
    */
   public static MultilineToStringHelper of(Object o, int currentIndent) {
     // A null o throws NullPointerException from getClass().
-    return new MultilineToStringHelper(simpleName(o.getClass()), currentIndent, INDENT_INCREMENT);
-  }
-
-  /**
-   * Keeps only the text after the last '$', or after the last '.' if there is no '$'. For example,
-   * "a.b.Outer$Inner" gives "Inner", "a.b.Outer$1Inner" becomes "a.b.Outer$Inner" and gives
-   * "Inner", and "a.b.Top" gives "Top".
-   */
-  private static String simpleName(Class<?> clazz) {
-    String name = clazz.getName();
-
-    // the nth anonymous class has a class name ending in "Outer$n"
-    // and local inner classes have names ending in "Outer$1Inner"
-    name = name.replaceAll("\\$[0-9]+", "\\$");
-
-    // we want the name of the inner class all by its lonesome
-    int start = name.lastIndexOf('$');
-
-    // if this isn't an inner class, just find the start of the
-    // top level class name.
-    if (start == -1) {
-      start = name.lastIndexOf('.');
-    }
-    return name.substring(start + 1);
+    return new MultilineToStringHelper(
+        Classes.simpleName(o.getClass()), currentIndent, INDENT_INCREMENT);
   }
 
   /**

@@ -91,7 +91,7 @@ public final class Iterables2 {
     @GwtCompatible
     public static <T, S extends T> int hash(Iterable<S> source, Equivalence<T> e) {
         // The hash depends on order, matching the pairwise equality used by equal.
-        return e.pairwise().hash(source);
+        return e.pairwise().hash(cast(source));
     }
 
     /**
