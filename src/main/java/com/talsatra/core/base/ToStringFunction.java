@@ -45,12 +45,12 @@ public abstract class ToStringFunction<T> implements Function<T, String> {
 
     @Override
     protected String doToString(Object o) {
-      // This matches the form of the default Object.toString(). It uses hashCode(), so a class
-      // that overrides hashCode shows its own hash here.
+      // This matches the form of the default Object.toString(), with the identity hash even where
+      // a class overrides hashCode.
       return o == null
           ? "null"
           :
-          o.getClass().getName() + "@" + Integer.toHexString(o.hashCode());
+          o.getClass().getName() + "@" + Integer.toHexString(System.identityHashCode(o));
     }
   }
 
@@ -68,7 +68,7 @@ public abstract class ToStringFunction<T> implements Function<T, String> {
       return o == null
           ? "null"
           : Classes.simpleName(o.getClass()) + "@"
-              + Integer.toHexString(o.hashCode());
+              + Integer.toHexString(System.identityHashCode(o));
     }
   }
 }

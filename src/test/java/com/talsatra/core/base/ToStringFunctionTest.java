@@ -13,13 +13,13 @@ class ToStringFunctionTest {
   void toStringFunctionsAreNullSafe() {
     Object list = new ArrayList<String>();
     Object entry = new AbstractMap.SimpleEntry<>("k", "v");
-    String listHash = Integer.toHexString(list.hashCode());
+    String listHash = Integer.toHexString(System.identityHashCode(list));
 
     assertEquals("k=v", ToStringFunction.objectToString().apply(entry));
     assertEquals("java.util.ArrayList@" + listHash, ToStringFunction.identityToString().apply(list));
     assertEquals("ArrayList@" + listHash,
         ToStringFunction.identitySimpleClassNameToString().apply(list));
-    assertEquals("SimpleEntry@" + Integer.toHexString(entry.hashCode()),
+    assertEquals("SimpleEntry@" + Integer.toHexString(System.identityHashCode(entry)),
         ToStringFunction.identitySimpleClassNameToString().apply(entry));
 
     assertEquals("null", ToStringFunction.objectToString().apply(null));
