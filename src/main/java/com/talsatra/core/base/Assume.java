@@ -34,10 +34,8 @@ public final class Assume extends ContractConditions {
    * Assumes {@code state} is not null, and throws a {@code NullPointerException} if the assumption
    * is wrong.
    */
-  public static <T> T notNull(T state, String message, Object arg1, Object arg2, Object arg3) {
-    // Despite its name, this parameter is a format: each "%s" is replaced by arg1, arg2 and arg3
-    // in turn.
-    return checkNull(state, message, arg1, arg2, arg3);
+  public static <T> T notNull(T state, String format, Object arg1, Object arg2, Object arg3) {
+    return checkNull(state, format, arg1, arg2, arg3);
   }
 
   /**
