@@ -165,7 +165,6 @@ public final class Iterables2 {
      * @return an iterable containing the given item
      */
     @GwtCompatible
-    @SuppressWarnings("unchecked")
     public static <T> Iterable<T> asIterable(T item) {
         Iterable<T> it;
 
@@ -174,7 +173,7 @@ public final class Iterables2 {
             tempList.add(item);
             it = tempList;
         } else {
-            it = (Iterable<T>) ImmutableList.of(item);
+            it = ImmutableList.of(item);
         }
 
         return it;
@@ -698,7 +697,7 @@ public final class Iterables2 {
      */
     @GwtCompatible
     public static <T extends Comparable> Iterable<T> sort(Iterable<T> source) {
-        return sort(source, (Comparator<T>) Comparators.fromComparable());
+        return sort(source, Comparators.fromComparable());
     }
 
     /**
@@ -911,7 +910,7 @@ public final class Iterables2 {
      */
     @GwtCompatible
     public static <T extends Comparable> T min(Iterable<T> source) {
-        return min(source, (Comparator<T>) Comparators.fromComparable());
+        return min(source, Comparators.fromComparable());
     }
 
     /**
@@ -953,7 +952,7 @@ public final class Iterables2 {
      */
     @GwtCompatible
     public static <T extends Comparable> T max(Iterable<T> source) {
-        return max(source, (Comparator<T>) Comparators.fromComparable());
+        return max(source, Comparators.fromComparable());
     }
 
     /**
@@ -1295,10 +1294,8 @@ public final class Iterables2 {
         return Lists.newArrayList(Iterators.transform(fromIterable.iterator(), function));
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> List<T> asList(T[] source) {
         // There is no copy. Arrays.asList is a fixed-size view over the same array.
-        List<?> o = (null == source) ? ImmutableList.of() : Arrays.asList(source);
-        return (List<T>) o;
+        return (null == source) ? ImmutableList.<T>of() : Arrays.asList(source);
     }
 }
